@@ -1,0 +1,25 @@
+package com.belrivel.yixuejie.contract;
+
+import cc.runa.rsupport.frame.BaseModel;
+import cc.runa.rsupport.frame.BaseView;
+
+import com.belrivel.yixuejie.bean.NullResult;
+import com.belrivel.yixuejie.bean.VfResult;
+
+/**
+ * Password reset contract. getVf checks a code for a phone, and getSetPas sends the new password.
+ * Each has its own success callback.
+ */
+public class ForgetPasView {
+    public interface View extends BaseView {
+        void onSetFail(String message);
+        void onSuccess(NullResult date);
+
+        void onVfSuccess(VfResult date);
+    }
+
+    public interface Model extends BaseModel {
+        void getSetPas(String phone,String pas);
+        void getVf(String phone,String vf);
+    }
+}

@@ -17,6 +17,7 @@ public class NetConfig {
              * 开发地址
              */
             String SERVER_DEVELOP = "https://api.example/index.php/";
+            String SOCKET_DEVELOP = "ws://api.example:7272";
         }
 
         /**
@@ -26,7 +27,11 @@ public class NetConfig {
         private static String baseUrl = BaseUrl.SERVER_DEVELOP;
 
         public static String getBaseUrl() {
-            return baseUrl;
+            return System.getProperty("yixuejie.baseUrl", baseUrl);
+        }
+
+        public static String getSocketUrl() {
+            return System.getProperty("yixuejie.socketUrl", BaseUrl.SOCKET_DEVELOP);
         }
     }
     public class Html {

@@ -91,6 +91,7 @@ public class GiftlistActivity extends BaseRxActivity<BandDanPresent> implements 
                     mPresenter.Sell(SharedPrefsUtil.getValue("liveId",""));
                 } else if (tab.getPosition() == 1) {
                     tv_title.setText("今日送礼收益");
+                    mPresenter.Get(SharedPrefsUtil.getValue("liveId",""));
                 } else if (tab.getPosition() == 2) {
                     tv_title.setText("查看总排行榜");
                     mPresenter.bangdan(SharedPrefsUtil.getValue("userId", ""), SharedPrefsUtil.getValue("roomId", ""));

@@ -188,8 +188,11 @@ public final class Backend {
             }
             case "member/retrieve": {
                 User u = need(st.userByName(p.get("username")), "用户不存在");
+                Integer sent = st.codes.get(u.username);
+                fail(sent == null || !text(p, "code").equals("" + sent), "验证码错误");
                 fail(text(p, "password").isEmpty(), "密码不能为空");
                 u.password = p.get("password");
+                st.codes.remove(u.username);
                 return null;
             }
             case "Live/read_goods_list": {

@@ -15,7 +15,7 @@ public final class State {
         public int id;
         public String name, livePrice, memberPrice;
 
-        Attr(int id, String name, String livePrice, String memberPrice) {
+        public Attr(int id, String name, String livePrice, String memberPrice) {
             this.id = id;
             this.name = name;
             this.livePrice = livePrice;

@@ -20,6 +20,7 @@ public class ForgetPasswordActivity extends BaseRxActivity<ForgetPasPresent> imp
     EditText inputPhone;
     EditText inputCode;
     private String code = "";
+    private String phone = "";
 
     @Override
     protected int bindLayoutID() {
@@ -57,6 +58,7 @@ public class ForgetPasswordActivity extends BaseRxActivity<ForgetPasPresent> imp
                     return;
                 }
                 vf_btn.start();
+                phone = inputPhone.getText().toString().trim();
                 mPresenter.getVf(inputPhone.getText().toString().trim(), "find");
                 break;
             case R.id.nextStep:
@@ -69,7 +71,7 @@ public class ForgetPasswordActivity extends BaseRxActivity<ForgetPasPresent> imp
                     return;
                 }
                 vf_btn.stop();
-                startActivity(new Intent(this, ResetPasswordActivity.class).putExtra("phone", inputPhone.getText().toString().trim()));
+                startActivity(new Intent(this, ResetPasswordActivity.class).putExtra("phone", phone).putExtra("code", code));
                 finish();
                 break;
         }

@@ -83,7 +83,7 @@ public class GiftlistActivity extends BaseRxActivity<BandDanPresent> implements 
             viewpager.setCurrentItem(1);
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
@@ -103,7 +103,10 @@ public class GiftlistActivity extends BaseRxActivity<BandDanPresent> implements 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(listener);
+        // The start tab was selected before the listener was added, so its request is made here.
+        listener.onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
 
     }
 
@@ -114,7 +117,7 @@ public class GiftlistActivity extends BaseRxActivity<BandDanPresent> implements 
 
     @Override
     public void onSetFail(String error) {
-
+        showToast(error);
     }
 
     @Override

@@ -122,9 +122,9 @@ public class LiveRoomActivity extends BaseRxActivity<CreateLivingRoomPresenter> 
                     Toast.makeText(mContext,"请选择直播封面图",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The password is optional. It is checked only when the confirm field has text,
-                // and then it must equal the first field after trimming.
-                if (!roompwd_again.getText().toString().trim().equals("")){
+                // The password is optional. It is checked when either field has text, and then
+                // both must be equal after trimming.
+                if (!roompwd.getText().toString().trim().equals("")||!roompwd_again.getText().toString().trim().equals("")){
                     if (!roompwd_again.getText().toString().trim().equals(roompwd.getText().toString().trim())){
                         Toast.makeText(mContext,"两次密码不一致",Toast.LENGTH_SHORT).show();
                         return;
@@ -150,8 +150,8 @@ public class LiveRoomActivity extends BaseRxActivity<CreateLivingRoomPresenter> 
                     Toast.makeText(mContext,"请添加宝贝",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The title is sent untrimmed, while the password is trimmed. An empty confirm
-                // field sends "" as the password. The cover goes as the file from the last pick.
+                // The title is sent untrimmed, while the password is trimmed. Two empty password
+                // fields send "" as the password. The cover goes as the file from the last pick.
                 mPresenter.createLivingRoom(SharedPrefsUtil.getValue("userId",""),input_liveTile.getText().toString(),
                         goodsIds,roompwd_again.getText().toString().trim(),imgFile);
                 break;
@@ -292,14 +292,14 @@ public class LiveRoomActivity extends BaseRxActivity<CreateLivingRoomPresenter> 
                     }
 
                     // 优先使用裁剪路径，其次是Android Q沙盒路径
-                    if (media.getCutPath() != null) {
-                        // This runs after the choice above, so a non-null cut path replaces a
-                        // compress or original path.
+                    if (media.getCutPath() != null && !media.isCompressed()) {
+                        // A non-null cut path replaces the original path, but not the compressed
+                        // one.
                         imgPath = media.getCutPath();
                     }
-                    // Assigned last, so a non-null Android Q sandbox path wins over every other
-                    // path.
-                    if (media.getAndroidQToPath() != null) {
+                    // The Android Q sandbox copy holds the original, so it replaces only the
+                    // original path.
+                    if (media.getAndroidQToPath() != null && !media.isCut() && !media.isCompressed()) {
                         imgPath = media.getAndroidQToPath();
                     }
                     RequestOptions options = new RequestOptions()

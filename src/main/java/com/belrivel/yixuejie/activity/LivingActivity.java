@@ -520,12 +520,11 @@ public class LivingActivity extends BaseRxActivity<LivingPresent> implements Liv
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Removes entries whose name equals the stored "companyName" preference, not
-                    // the incoming client_name. Other users' earlier join entries stay in the
-                    // list.
+                    // Removes the incoming client_name's earlier join entry, so each person's
+                    // join is listed once, at the end. Their chat and gift entries stay.
                     for (int i = 0; i < list_people.size(); i++) {//去重，不然有重复的
 
-                        if (list_people.get(i).getName().equals(SharedPrefsUtil.getValue("companyName", ""))) {
+                        if (list_people.get(i).getName().equals(client_name) && list_people.get(i).getInfo().equals("  进入了直播间")) {
                             list_people.remove(i);
                         }
                     }

@@ -256,10 +256,10 @@ public class PublishVideoActivity extends BaseRxActivity<PublicPresent> implemen
                         // 原图
                         imgPath = media.getPath();
                     }
-                    if (media.getCutPath() != null) {
+                    if (media.getCutPath() != null && !media.isCompressed()) {
                         imgPath = media.getCutPath();
                     }
-                    if (media.getAndroidQToPath() != null) {
+                    if (media.getAndroidQToPath() != null && !media.isCut() && !media.isCompressed()) {
                         // AndroidQ特有地址
                         imgPath = media.getAndroidQToPath();
                     }

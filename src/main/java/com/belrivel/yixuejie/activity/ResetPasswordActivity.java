@@ -66,7 +66,7 @@ public class ResetPasswordActivity extends BaseRxActivity<ForgetPasPresent> impl
                 break;
             case R.id.reset_sure:
                 try {
-                    mPresenter.getSetPas(getIntent().getStringExtra("phone"), input_newpwd.getTextString(input_pwdagain));
+                    mPresenter.getSetPas(getIntent().getStringExtra("phone"), input_newpwd.getTextString(input_pwdagain), getIntent().getStringExtra("code"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

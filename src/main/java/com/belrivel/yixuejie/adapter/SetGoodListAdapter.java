@@ -46,13 +46,17 @@ public class SetGoodListAdapter extends BaseRecyclerAdapter<ChooseListGoodDate.D
 
     @Override
     public void convert(BaseViewHolder holder, ChooseListGoodDate.DataBean.AttrBean item) {
-        // Prices are filled before the watchers below are added, so these watchers do not report
-        // the prefilled values.
+        // A recycled row view still holds the watchers of its last bind. They are removed before
+        // the prices are filled, and the new ones added after, so no watcher reports the
+        // prefilled values.
+        EditText priceEt = holder.itemView.findViewById(R.id.live_price);
+        EditText vipEt = holder.itemView.findViewById(R.id.live_member_price);
+        priceEt.removeTextChangedListener((TextWatcher) priceEt.getTag());
+        vipEt.removeTextChangedListener((TextWatcher) vipEt.getTag());
         holder.setText(R.id.attr_id, item.getAttribute());
         holder.setText(R.id.live_price, item.getLive_price());
         holder.setText(R.id.live_member_price, item.getLive_member_price());
-        EditText priceEt = holder.itemView.findViewById(R.id.live_price);
-        priceEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,14 +69,16 @@ public class SetGoodListAdapter extends BaseRecyclerAdapter<ChooseListGoodDate.D
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Runs after every edit, so each keystroke sends the current price text.
-                // setChangeMoney must be called before editing.
+                // Runs after every edit, so each keystroke sends the current price text. The item
+                // keeps it too, for the next bind. setChangeMoney must be called before editing.
+                item.setLive_price(s.toString());
                 changeMoney.changeMoney(holder.getTag(), s.toString());
 
             }
-        });
-        EditText vipEt = holder.itemView.findViewById(R.id.live_member_price);
-        vipEt.addTextChangedListener(new TextWatcher() {
+        };
+        priceEt.addTextChangedListener(priceWatcher);
+        priceEt.setTag(priceWatcher);
+        TextWatcher vipWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,10 +93,13 @@ public class SetGoodListAdapter extends BaseRecyclerAdapter<ChooseListGoodDate.D
             public void afterTextChanged(Editable s) {
                 // Works like the price watcher, but for the member price. setChangeVipMoney must
                 // be called before editing.
+                item.setLive_member_price(s.toString());
                 changeVipMoney.changeVipMoney(holder.getTag(), s.toString());
 
             }
-        });
+        };
+        vipEt.addTextChangedListener(vipWatcher);
+        vipEt.setTag(vipWatcher);
 
     }
 }

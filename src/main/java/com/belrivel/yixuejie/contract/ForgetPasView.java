@@ -7,7 +7,8 @@ import com.belrivel.yixuejie.bean.NullResult;
 import com.belrivel.yixuejie.bean.VfResult;
 
 /**
- * Password reset contract. getVf checks a code for a phone, and getSetPas sends the new password.
+ * Password reset contract. getVf checks a code for a phone, and getSetPas sends the new password
+ * with that code.
  * Each has its own success callback.
  */
 public class ForgetPasView {
@@ -19,7 +20,7 @@ public class ForgetPasView {
     }
 
     public interface Model extends BaseModel {
-        void getSetPas(String phone,String pas);
+        void getSetPas(String phone,String pas,String code);
         void getVf(String phone,String vf);
     }
 }

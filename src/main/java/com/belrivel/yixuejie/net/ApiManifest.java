@@ -52,14 +52,14 @@ public interface ApiManifest {
     );
 
     /**
-     * Sets a new password for username. This request sends only these two fields and no
-     * verification code.
+     * Sets a new password for username, given the verification code that get_code sent to it.
      */
     @FormUrlEncoded
     @POST("interfaces/member/retrieve")
     Observable<NullResult> getForgetPas(
             @Field("username") String username,
-            @Field("password") String password
+            @Field("password") String password,
+            @Field("code") String code
     );
 
     /**

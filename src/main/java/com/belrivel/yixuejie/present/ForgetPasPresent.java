@@ -52,10 +52,9 @@ public class ForgetPasPresent extends BasePresenter<ForgetPasView.View> implemen
     }
 
     @Override
-    public void getSetPas(String username, String password) {
-        // Only the username and the new password are sent. The code returned by getVf is not part
-        // of this request.
-        mRetrofit.create(ApiManifest.class).getForgetPas(username, password).compose(new RxSchedulers().compose()).subscribe(new BaseObserver<NullResult>() {
+    public void getSetPas(String username, String password, String code) {
+        // The verification code sent to username goes with the new password, for the server to check.
+        mRetrofit.create(ApiManifest.class).getForgetPas(username, password, code).compose(new RxSchedulers().compose()).subscribe(new BaseObserver<NullResult>() {
             @Override
             protected void onHandlePrepare(Disposable d) {
                 addSubscribe(d);

@@ -80,7 +80,7 @@ public class SetGoodsPresenter extends BasePresenter<SetGoodsView.View> implemen
 
                     @Override
                     protected void onHandleError(int code, String msg) {
-
+                        getView().onSetFail(msg);
                     }
                 });
     }
@@ -108,7 +108,7 @@ public class SetGoodsPresenter extends BasePresenter<SetGoodsView.View> implemen
 
                     @Override
                     protected void onHandleError(int code, String msg) {
-
+                        getView().onSetFail(msg);
                     }
                 });
     }

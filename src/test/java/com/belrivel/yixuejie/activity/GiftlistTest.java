@@ -168,6 +168,8 @@ public class GiftlistTest extends AppTestBase {
         TabLayout tabs = a.findViewById(R.id.tablayout);
         TextView title = a.findViewById(R.id.tv_title);
         TextView total = a.findViewById(R.id.live_currency);
+        waitFor(() -> total.getText().toString().equals("300.00直播币"));
+        assertEquals("今日送礼收益", title.getText().toString());
         String[][] want = {{"今日带货收益", "157.00直播币"}, {"今日送礼收益", "300.00直播币"}, {"查看总排行榜", "457.00直播币"}};
         for (int i = 0; i < 3; i++) {
             String[] tab = want[i];

@@ -84,18 +84,31 @@ public class LiveRoomTest extends AppTestBase {
         backend.state().chosen(1).put(goodsId, c);
     }
 
-    private static byte[] pickCover(Activity a) throws Exception {
+    private static File png(String name, int color) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(20, 32, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    // Answers the picker with a red cover: the original, or as on Android Q the crop of a blue
+    // original that the picker also copied into the app's sandbox.
+    private static byte[] pickCover(Activity a, boolean croppedOnQ) throws Exception {
         a.findViewById(R.id.choose_cover).performClick();
         ShadowActivity sa = shadowOf(a);
         Intent picker = sa.getNextStartedActivityForResult().intent;
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        Bitmap red = Bitmap.createBitmap(20, 32, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File f = png("cover.png", Color.RED);
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
+        if (croppedOnQ) {
+            m.setPath("content://media/external/images/media/7");
+            m.setAndroidQToPath(png("original.png", Color.BLUE).getPath());
+            m.setCut(true);
+            m.setCutPath(f.getPath());
+        }
         sa.receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
         return Files.readAllBytes(f.toPath());
     }
@@ -144,8 +157,12 @@ public class LiveRoomTest extends AppTestBase {
         assertEquals("42.00", text(r1, R.id.live_price));
         ((EditText) r0.findViewById(R.id.live_price)).setText("30.00");
         ((EditText) r1.findViewById(R.id.live_member_price)).setText("36.00");
-        type(a, R.id.set_quantity, "2");
+        type(a, R.id.set_quantity, "0");
         type(a, R.id.set_inventory, "50");
+        a.findViewById(R.id.add_sure).performClick();
+        waitForToast("限购数量须为正整数");
+        assertFalse(a.isFinishing());
+        type(a, R.id.set_quantity, "2");
         a.findViewById(R.id.add_sure).performClick();
         waitFor(a::isFinishing);
         State.Chosen ch = backend.state().chosen(1).get(103);
@@ -159,6 +176,24 @@ public class LiveRoomTest extends AppTestBase {
         View g = row(c.get(), R.id.rv_goods, 0);
         assertEquals("T恤", text(g, R.id.goods_name));
         assertEquals("¥：30.00", text(g, R.id.goods_price));
+    }
+
+    @Test
+    public void editedAttrPriceOutlivesScrollingItsRowAway() {
+        for (int i = 3; i <= 30; i++) {
+            backend.state().goods.get(103).attrs.add(new State.Attr(i, "尺码" + i, "39.00", "35.00"));
+        }
+        AddGoodsActivity a = addGoods("103");
+        ((EditText) row(a, R.id.rv_getGoods, 0).findViewById(R.id.live_price)).setText("30.00");
+        list(a, R.id.rv_getGoods).scrollToPosition(29);
+        row(a, R.id.rv_getGoods, 29);
+        list(a, R.id.rv_getGoods).scrollToPosition(0);
+        assertEquals("30.00", text(row(a, R.id.rv_getGoods, 0), R.id.live_price));
+        type(a, R.id.set_quantity, "2");
+        type(a, R.id.set_inventory, "50");
+        a.findViewById(R.id.add_sure).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("30.00", backend.state().chosen(1).get(103).attrs.get(0).livePrice);
     }
 
     @Test
@@ -184,6 +219,11 @@ public class LiveRoomTest extends AppTestBase {
         waitForToast("请输入会员价");
         assertEquals(1, backend.requests());
         type(a, R.id.live_member_price1, "45.00");
+        type(a, R.id.set_inventory, "0");
+        save.performClick();
+        waitForToast("库存须为正整数");
+        assertFalse(a.isFinishing());
+        type(a, R.id.set_inventory, "20");
         save.performClick();
         waitFor(a::isFinishing);
         State.Chosen ch = backend.state().chosen(1).get(101);
@@ -217,7 +257,7 @@ public class LiveRoomTest extends AppTestBase {
         choose(101, "59.00");
         Activity a = room().get();
         ImageView cover = a.findViewById(R.id.choose_cover);
-        byte[] file = pickCover(a);
+        byte[] file = pickCover(a, true);
         waitFor(() -> ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1) == Color.RED);
         type(a, R.id.input_LiveTile, "新品");
         a.findViewById(R.id.start_Living).performClick();
@@ -235,7 +275,7 @@ public class LiveRoomTest extends AppTestBase {
         type(a, R.id.input_LiveTile, " 春季上新 ");
         start.performClick();
         waitForToast("请选择直播封面图");
-        pickCover(a);
+        pickCover(a, false);
         type(a, R.id.roompwd, "abcdef");
         type(a, R.id.roompwd_again, "abcdeg");
         start.performClick();
@@ -244,6 +284,10 @@ public class LiveRoomTest extends AppTestBase {
         type(a, R.id.roompwd_again, "abc");
         start.performClick();
         waitForToast("请输入6到16位密码");
+        type(a, R.id.roompwd, "abcdefg");
+        type(a, R.id.roompwd_again, "");
+        start.performClick();
+        waitForToast("两次密码不一致");
         type(a, R.id.roompwd, "abcdefg");
         type(a, R.id.roompwd_again, "abcdefg");
         start.performClick();

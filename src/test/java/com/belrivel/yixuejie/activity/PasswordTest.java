@@ -33,10 +33,12 @@ public class PasswordTest extends AppTestBase {
         activity.findViewById(R.id.nextStep).performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.input_verification_code)).setText(sent);
+        ((EditText) activity.findViewById(R.id.input_phone)).setText("13900000000");
         activity.findViewById(R.id.nextStep).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000000", next.getStringExtra("phone"));
+        assertEquals(sent, next.getStringExtra("code"));
         assertTrue(code.isEnabled());
     }
 
@@ -49,9 +51,9 @@ public class PasswordTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.vf_btn).isEnabled());
     }
 
-    private ResetPasswordActivity reset(String password, String again) {
+    private ResetPasswordActivity reset(String password, String again, String code) {
         ResetPasswordActivity activity = launch(ResetPasswordActivity.class,
-                new Intent().putExtra("phone", "13800000000"));
+                new Intent().putExtra("phone", "13800000000").putExtra("code", code));
         ((EditText) activity.findViewById(R.id.input_newpwd)).setText(password);
         ((EditText) activity.findViewById(R.id.input_pwdagain)).setText(again);
         activity.findViewById(R.id.reset_sure).performClick();
@@ -60,7 +62,8 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void equalPasswordsResetAndTheNewOneLogsIn() {
-        ResetPasswordActivity activity = reset("abc789", "abc789");
+        backend.state().codes.put("13800000000", 4321);
+        ResetPasswordActivity activity = reset("abc789", "abc789", "4321");
         waitForToast("重置成功");
         assertTrue(activity.isFinishing());
         LoginAcivity login = launch(LoginAcivity.class);
@@ -73,10 +76,18 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void differentPasswordsAreRefusedWithoutARequest() {
-        ResetPasswordActivity activity = reset("abc789", "abc788");
+        ResetPasswordActivity activity = reset("abc789", "abc788", "4321");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
         assertEquals(0, backend.requests());
+        assertFalse(activity.isFinishing());
+        assertEquals("123456", backend.state().users.get(1).password);
+    }
+
+    @Test
+    public void resetWithoutASentCodeIsRefused() {
+        ResetPasswordActivity activity = reset("abc789", "abc789", null);
+        waitForToast("验证码错误");
         assertFalse(activity.isFinishing());
         assertEquals("123456", backend.state().users.get(1).password);
     }

@@ -64,8 +64,9 @@ public class PublishVideoTest extends AppTestBase {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    // Taps the control (after the picker's 800 ms double-tap guard) and answers the picker with a real file.
-    private static File pick(Activity a, int control, String name) throws Exception {
+    // Taps the control (after the picker's 800 ms double-tap guard) and answers the picker with a real
+    // file, or as on Android Q with it as the crop of an original that the picker also copied into the sandbox.
+    private static File pick(Activity a, int control, String name, boolean croppedOnQ) throws Exception {
         Thread.sleep(850);
         a.findViewById(control).performClick();
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -77,6 +78,14 @@ public class PublishVideoTest extends AppTestBase {
         }
         LocalMedia media = new LocalMedia();
         media.setPath(f.getPath());
+        if (croppedOnQ) {
+            File original = new File(f.getParent(), "original-" + name);
+            Files.write(original.toPath(), name.getBytes());
+            media.setPath("content://media/external/images/media/7");
+            media.setAndroidQToPath(original.getPath());
+            media.setCut(true);
+            media.setCutPath(f.getPath());
+        }
         Intent data = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
                 new ArrayList<>(List.of(media)));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
@@ -115,12 +124,12 @@ public class PublishVideoTest extends AppTestBase {
     @Test
     public void pickedCoverAndVideoAreShown() throws Exception {
         PublishVideoActivity a = open();
-        pick(a, R.id.choose_videocover, "cover.png");
+        pick(a, R.id.choose_videocover, "cover.png", false);
         ImageView cover = a.findViewById(R.id.choose_videocover);
         waitFor(() -> cover.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(5, 5) == Color.RED);
         assertEquals(View.GONE, a.findViewById(R.id.if_choose_video).getVisibility());
-        pick(a, R.id.input_LiveTile, "clip.mp4");
+        pick(a, R.id.input_LiveTile, "clip.mp4", false);
         assertEquals(View.VISIBLE, a.findViewById(R.id.if_choose_video).getVisibility());
     }
 
@@ -133,10 +142,10 @@ public class PublishVideoTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.input_videoTitle)).setText(" 新品开箱 ");
         release.performClick();
         assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
-        File cover = pick(a, R.id.choose_videocover, "cover.png");
+        File cover = pick(a, R.id.choose_videocover, "cover.png", true);
         release.performClick();
         assertEquals("请选择上传30视频", ShadowToast.getTextOfLatestToast());
-        File video = pick(a, R.id.input_LiveTile, "clip.mp4");
+        File video = pick(a, R.id.input_LiveTile, "clip.mp4", false);
         release.performClick();
         assertEquals("请添加宝贝", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);

@@ -59,7 +59,7 @@ public class ForgetPasswordActivity extends BaseRxActivity<ForgetPasPresent> imp
                 }
                 vf_btn.start();
                 phone = inputPhone.getText().toString().trim();
-                mPresenter.getVf(inputPhone.getText().toString().trim(), "find");
+                mPresenter.getVf(phone, "find");
                 break;
             case R.id.nextStep:
                 if (inputCode.getText().toString().trim().equals("")) {

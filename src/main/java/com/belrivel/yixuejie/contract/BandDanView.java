@@ -8,7 +8,8 @@ import com.belrivel.yixuejie.bean.GetListDate;
 import com.belrivel.yixuejie.bean.SellListDate;
 
 /**
- * Contract for the ranking screens. Get and Sell take only room_id, while bangdan also needs uid.
+ * Contract for the ranking screens. Get and Sell take only live_id, while bangdan takes user_id and
+ * room_id.
  * Each request has its own success callback, and there is one shared onSetFail.
  */
 public interface BandDanView {
@@ -23,10 +24,10 @@ public interface BandDanView {
     }
 
     interface Model extends BaseModel {
-        void bangdan(String uid, String room_id);
+        void bangdan(String user_id, String room_id);
 
-        void Get(String room_id);
+        void Get(String live_id);
 
-        void Sell(String room_id);
+        void Sell(String live_id);
     }
 }

@@ -31,12 +31,12 @@ public class CreateLivingRoomView {
         /**
          * Every argument is a String except coverPicture, which is passed as a File.
          */
-        void createLivingRoom(String UserId, String company_name, String room_title, String describe, File coverPicture);
+        void createLivingRoom(String user_id, String room_title, String goods_id, String password, File coverPicture);
 
-        void getKunCun(String room_id);
+        void getKunCun(String user_id);
 
-        void readGoodList(String room_id);
+        void readGoodList(String user_id);
 
-        void removeGood(String room_id,String goods_id);
+        void removeGood(String goods_id,String user_id);
     }
 }

@@ -7,8 +7,8 @@ import com.belrivel.yixuejie.bean.NullResult;
 import com.belrivel.yixuejie.bean.VfResult;
 
 /**
- * Password reset contract. getVf checks a code for a phone, and getSetPas sends the new password
- * with that code.
+ * Password reset contract. getVf asks for a code to be sent to a phone, and getSetPas sends the new
+ * password with that code.
  * Each has its own success callback.
  */
 public class ForgetPasView {
@@ -21,6 +21,6 @@ public class ForgetPasView {
 
     public interface Model extends BaseModel {
         void getSetPas(String phone,String pas,String code);
-        void getVf(String phone,String vf);
+        void getVf(String phone,String type);
     }
 }

@@ -9,22 +9,22 @@ import com.belrivel.yixuejie.bean.NullResult;
 import com.belrivel.yixuejie.bean.ZhiboTalkList;
 
 /**
- * Contract for the live room screen. Every argument is a String, including goods_stock and
- * is_close, so the caller converts numbers and flags.
+ * Contract for the live room screen. Every argument is a String, including the stock number, so the
+ * caller converts numbers.
  */
 public class LivingView {
     public interface Model extends BaseModel {
-        void inRoom(String room_id, String token);
+        void inRoom(String room_id, String user_id);
 
-        void editKuncun(String room_id,String goods_id, String goods_stock);
+        void editKuncun(String goods_id,String user_id, String number);
 
-        void closeLive(String room_id, String is_close);
+        void closeLive(String room_id, String user_id);
 
-        void getKuncun(String room_id);
+        void getKuncun(String user_id);
 
-        void getTalkList(String room_id);
+        void getTalkList(String live_id);
 
-        void talk(String room_id,String action,String free_singing_words,String free_singing_id);
+        void talk(String member_id,String room_id,String live_id,String message);
 
     }
 

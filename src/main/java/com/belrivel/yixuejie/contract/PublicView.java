@@ -30,12 +30,12 @@ public class PublicView {
         /**
          * Takes two files: coverPicture for the cover image and uploadVideoFile for the video.
          */
-        void publicVideo(String room_id, String video_title, String video_summary, File coverPicture,File uploadVideoFile);
+        void publicVideo(String user_id, String title, String goods_ids, File coverPicture,File uploadVideoFile);
 
-        void getKunCun(String room_id);
+        void getKunCun(String user_id);
 
-        void readGoodList(String room_id);
+        void readGoodList(String user_id);
 
-        void removeGood(String room_id,String goods_id);
+        void removeGood(String goods_id,String user_id);
     }
 }

@@ -18,13 +18,13 @@ public class SetGoodsView {
     }
 
     /**
-     * setGood and setGood2 differ only in introducePicture. They answer through separate callbacks
-     * that carry the same SetGoodsDate type.
+     * setGood sends the two live prices, and setGood2 the per-attribute prices in attr instead.
+     * They answer through separate callbacks that carry the same SetGoodsDate type.
      */
     public interface Model extends BaseModel {
-        void setGood(String room_id, String goods_name, String goods_stock, String goods_price, String introducePicture, String introduce);
+        void setGood(String user_id, String goods_id, String number, String limit_num, String live_price, String live_member_price);
 
-        void setGood2(String room_id, String goods_name, String goods_stock, String goods_price, String introduce);
+        void setGood2(String user_id, String goods_id, String number, String limit_num, String attr);
 
         void readGoodById(String goods_id);
     }

@@ -92,10 +92,10 @@ public class PublicPresent extends BasePresenter<PublicView.View> implements Pub
 
     /**移除已选商品*/
     @Override
-    public void removeGood(String userId, String good_ids) {
-        // good_ids is sent unchanged as one string, so the caller must join several ids before
+    public void removeGood(String goods_ids, String userId) {
+        // goods_ids is sent unchanged as one string, so the caller must join several ids before
         // calling this.
-        mRetrofit.create(ApiManifest.class).deleteGoods(userId,good_ids)
+        mRetrofit.create(ApiManifest.class).deleteGoods(goods_ids,userId)
                 .compose(new RxSchedulers().compose())
                 .subscribe(new BaseObserver<NullResult>() {
                     @Override

@@ -57,11 +57,11 @@ public class SetGoodsPresenter extends BasePresenter<SetGoodsView.View> implemen
      * the caller.
      */
     @Override
-    public void setGood(String user_id, String goods_name, String goods_stock
-            , String goods_price, String agent_level_id, String virtual_goods_num) {
+    public void setGood(String user_id, String goods_id, String number
+            , String limit_num, String live_price, String live_member_price) {
         // The argument order must match ApiManifest.setGood. All six are Strings, so a swap would
         // still compile.
-        mRetrofit.create(ApiManifest.class).setGood(user_id,goods_name,goods_stock,goods_price,agent_level_id,virtual_goods_num)
+        mRetrofit.create(ApiManifest.class).setGood(user_id,goods_id,number,limit_num,live_price,live_member_price)
                 .compose(new RxSchedulers().compose())
                 .subscribe(new BaseObserver<SetGoodsDate>() {
                     @Override
@@ -86,10 +86,10 @@ public class SetGoodsPresenter extends BasePresenter<SetGoodsView.View> implemen
     }
 
     @Override
-    public void setGood2(String user_id, String goods_name, String goods_stock, String goods_price, String virtual_goods_num) {
-        // Same request shape as setGood but without agent_level_id. Success goes to
-        // onSetGood2Success, so the view can tell the two saves apart.
-        mRetrofit.create(ApiManifest.class).setGood2(user_id,goods_name,goods_stock,goods_price,virtual_goods_num)
+    public void setGood2(String user_id, String goods_id, String number, String limit_num, String attr) {
+        // Same request shape as setGood but with attr in place of the two live prices. Success
+        // goes to onSetGood2Success, so the view can tell the two saves apart.
+        mRetrofit.create(ApiManifest.class).setGood2(user_id,goods_id,number,limit_num,attr)
                 .compose(new RxSchedulers().compose())
                 .subscribe(new BaseObserver<SetGoodsDate>() {
                     @Override

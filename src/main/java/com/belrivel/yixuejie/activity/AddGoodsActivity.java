@@ -123,15 +123,15 @@ public class AddGoodsActivity extends BaseRxActivity<SetGoodsPresenter> implemen
                 if (type == 1) {
 
                     // Builds the per-attribute price list sent to the server
-                    String a = "";
+                    String attrs = "";
                     for (int i = 0; i < list.size(); i++) {
                         if (i == 0) {
-                            a = "{" + "'live_member_price':'" + list.get(i).getVipMoney() + "'," + "'attribute_id':" + "'" + list.get(i).getAttribute_id() + "'" + "," + "'live_price':" + "'" +list.get(i).getMoney()+ "'" +"}";
+                            attrs = "{" + "'live_member_price':'" + list.get(i).getVipMoney() + "'," + "'attribute_id':" + "'" + list.get(i).getAttribute_id() + "'" + "," + "'live_price':" + "'" +list.get(i).getMoney()+ "'" +"}";
                         } else {
-                            a = a + "," + "{" + "'live_member_price':'" + list.get(i).getVipMoney() + "'," + "'attribute_id':" + "'" + list.get(i).getAttribute_id() + "'" + "," + "'live_price':" + "'" +list.get(i).getMoney()+ "'" + "}";
+                            attrs = attrs + "," + "{" + "'live_member_price':'" + list.get(i).getVipMoney() + "'," + "'attribute_id':" + "'" + list.get(i).getAttribute_id() + "'" + "," + "'live_price':" + "'" +list.get(i).getMoney()+ "'" + "}";
                         }
                     }
-                    attrTrue = "[" + a + "]";
+                    attrTrue = "[" + attrs + "]";
                     mPresenter.setGood2(SharedPrefsUtil.getValue("userId", ""),
                             getIntent().getStringExtra("goods_id"),
                             set_inventory.getText().toString().trim(),

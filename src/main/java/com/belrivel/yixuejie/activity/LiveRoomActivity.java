@@ -182,8 +182,8 @@ public class LiveRoomActivity extends BaseRxActivity<CreateLivingRoomPresenter> 
         rv_goods.setAdapter(adapter);
         adapter.setRemoveGoods(new GoodsAdapter.removeGoods() {
             @Override
-            public void remove(int position, String goods_Id,String roomId) {
-                mPresenter.removeGood(goods_Id,roomId);
+            public void remove(int position, String goods_Id,String userId) {
+                mPresenter.removeGood(goods_Id,userId);
             }
         });
         // The goods ids sent on start are built from this list. Until this callback runs it is the
@@ -199,7 +199,7 @@ public class LiveRoomActivity extends BaseRxActivity<CreateLivingRoomPresenter> 
         rv_kucun.setAdapter(kucunGoodsAdapter);
         kucunGoodsAdapter.setSetGood(new KucunGoodsAdapter.setGood() {
             @Override
-            public void settingGood(int position, String goods_Id, String store_id, String roomId) {
+            public void settingGood(int position, String goods_Id, String name, String price) {
 
                 // Request code 1009 only marks the launch. Refreshing relies on onResume.
                 Intent intent = new Intent(mContext, AddGoodsActivity.class);

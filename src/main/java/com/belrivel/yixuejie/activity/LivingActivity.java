@@ -489,7 +489,7 @@ public class LivingActivity extends BaseRxActivity<LivingPresent> implements Liv
         public void onReceive(Context context, Intent intent) {
             String type = "";
             String content = "";
-            String content2 = "";
+            String time = "";
             String client_name = "";
             String from_client_name = "";
             int number = 0;
@@ -548,7 +548,7 @@ public class LivingActivity extends BaseRxActivity<LivingPresent> implements Liv
 
                         from_client_name = object.getString("from_client_name");
                         content = object.getString("content");
-                        content2 = object.getString("time");
+                        time = object.getString("time");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -556,7 +556,7 @@ public class LivingActivity extends BaseRxActivity<LivingPresent> implements Liv
                     // entries have no time set, so this loop never removes them.
                     for (int i = 0; i < list_people.size(); i++) {//去重，不然有重复的
                         if (list_people.get(i).getTime() != null) {
-                            if (list_people.get(i).getTime().equals(content2)) {
+                            if (list_people.get(i).getTime().equals(time)) {
                                 list_people.remove(i);
                             }
                         }
@@ -565,7 +565,7 @@ public class LivingActivity extends BaseRxActivity<LivingPresent> implements Liv
                     int color = (0xff << 24) | new Random().nextInt(0xffffff);
                     ListPeople listPeople = new ListPeople();
                     listPeople.setName(from_client_name);
-                    listPeople.setTime(content2);
+                    listPeople.setTime(time);
                     listPeople.setColor(color);
                     listPeople.setInfo(" : " + content);
                     list_people.add(listPeople);

@@ -83,7 +83,7 @@ public class PublishVideoActivity extends BaseRxActivity<PublicPresent> implemen
         rv_goods.setAdapter(goodsVideoAdapter);
         goodsVideoAdapter.setRemoveGoods(new GoodsVideoAdapter.removeGoods() {
             @Override
-            public void remove(int position, String id, String name) {
+            public void remove(int position, String id, String userId) {
 
                 for (int i = 0; i < list.size(); i++) {
                     if (id.equals(list.get(i).getId())) {
@@ -104,17 +104,17 @@ public class PublishVideoActivity extends BaseRxActivity<PublicPresent> implemen
         kucunGoodsAdapter.setSetGood(new KucunGoodsAdapter.setGood() {
             @Override
             public void settingGood(int position, String id, String goodName, String price) {
-                boolean ss = false;
+                boolean chosen = false;
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         if (id.equals(list.get(i).getId())) {
-                            ss = true;
+                            chosen = true;
                         }
                     }
                 } else {
                     list = new ArrayList<>();
                 }
-                if (!ss) {
+                if (!chosen) {
                     VideoKucunDate.DataBean dataBean = new VideoKucunDate.DataBean();
                     dataBean.setId(id);
                     dataBean.setName(goodName);
@@ -177,20 +177,20 @@ public class PublishVideoActivity extends BaseRxActivity<PublicPresent> implemen
                     Toast.makeText(mContext, "请选择上传" + SharedPrefsUtil.getValue("videoTime", 10) + "视频", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String id = "";
+                String goodsIds = "";
                 for (int i = 0; i < list.size(); i++) {
                     if (i == 0) {
-                        id = id + list.get(i).getId();
+                        goodsIds = goodsIds + list.get(i).getId();
                     } else {
-                        id = id + "," + list.get(i).getId();
+                        goodsIds = goodsIds + "," + list.get(i).getId();
                     }
                 }
-                if (id.equals("")) {
+                if (goodsIds.equals("")) {
                     Toast.makeText(mContext, "请添加宝贝", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                mPresenter.publicVideo(SharedPrefsUtil.getValue("userId", ""), input_videoTitle.getText().toString().trim(), id, imgFile, videoFile);
+                mPresenter.publicVideo(SharedPrefsUtil.getValue("userId", ""), input_videoTitle.getText().toString().trim(), goodsIds, imgFile, videoFile);
 
                 break;
         }

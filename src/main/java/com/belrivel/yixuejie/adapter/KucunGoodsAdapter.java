@@ -23,7 +23,7 @@ public class KucunGoodsAdapter extends BaseRecyclerAdapter<ReadGoodsListDate.Dat
      * before any tap.
      */
     public interface setGood {
-        void settingGood(int size, String id, String name, String price);
+        void settingGood(int position, String id, String name, String price);
 
     }
 

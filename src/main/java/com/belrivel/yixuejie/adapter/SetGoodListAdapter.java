@@ -33,11 +33,11 @@ public class SetGoodListAdapter extends BaseRecyclerAdapter<ChooseListGoodDate.D
      * the field is cleared.
      */
     public interface changeMoney {
-        void changeMoney(int size, String money);
+        void changeMoney(int position, String money);
     }
 
     public interface changeVipMoney {
-        void changeVipMoney(int size, String money);
+        void changeVipMoney(int position, String money);
     }
 
     public SetGoodListAdapter(Context context, List<ChooseListGoodDate.DataBean.AttrBean> mDatas) {

@@ -20,17 +20,17 @@ public class VideoInfoAdapter extends BaseRecyclerAdapter<ListPeople> {
 
     @Override
     public void convert(BaseViewHolder holder, ListPeople item) {
-        TextView id = holder.itemView.findViewById(R.id.tv_text);
+        TextView name = holder.itemView.findViewById(R.id.tv_text);
         // getName() must not be null. Visibility is set in both branches so a reused row does not
         // keep the last item's state.
         if (item.getName().equals("")){
-            id.setVisibility(View.GONE);
+            name.setVisibility(View.GONE);
         }else {
-            id.setVisibility(View.VISIBLE);
+            name.setVisibility(View.VISIBLE);
         }
-        id.setText(item.getName());
+        name.setText(item.getName());
         // getColor() is applied as a color int.
-        id.setTextColor(item.getColor());
+        name.setTextColor(item.getColor());
         holder.setText(R.id.tv_info, item.getInfo());
 
     }

@@ -64,8 +64,8 @@ public class BandDanPresent extends BasePresenter<BandDanView.View> implements B
             }
 
             @Override
-            protected void onHandleSuccess(SellListDate bandDanDate) {
-                getView().onSellListSuccess(bandDanDate);
+            protected void onHandleSuccess(SellListDate sellListDate) {
+                getView().onSellListSuccess(sellListDate);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class BandDanPresent extends BasePresenter<BandDanView.View> implements B
             }
 
             @Override
-            protected void onHandleSuccess(GetListDate bandDanDate) {
-                getView().onGetListSuccess(bandDanDate);
+            protected void onHandleSuccess(GetListDate getListDate) {
+                getView().onGetListSuccess(getListDate);
             }
 
             @Override

@@ -38,8 +38,8 @@ public class LoginPresent extends BasePresenter<LoginView.View> implements Login
                     }
 
                     @Override
-                    protected void onHandleSuccess(LoginDate demoResult) {
-                        getView().onSetSuccess(demoResult);
+                    protected void onHandleSuccess(LoginDate loginDate) {
+                        getView().onSetSuccess(loginDate);
                     }
 
                     @Override

@@ -47,8 +47,8 @@ public class PublicPresent extends BasePresenter<PublicView.View> implements Pub
                          addSubscribe(d);
                     }
                     @Override
-                    protected void onHandleSuccess(KucunDate demoResult) {
-                          getView().onGetListSuccess(demoResult);
+                    protected void onHandleSuccess(KucunDate kucunDate) {
+                          getView().onGetListSuccess(kucunDate);
                     }
 
                     @Override
@@ -103,8 +103,8 @@ public class PublicPresent extends BasePresenter<PublicView.View> implements Pub
                           addSubscribe(d);
                     }
                     @Override
-                    protected void onHandleSuccess(NullResult demoResult) {
-                        getView().onRemoveSuccess(demoResult);
+                    protected void onHandleSuccess(NullResult nullResult) {
+                        getView().onRemoveSuccess(nullResult);
                     }
 
                     @Override
@@ -155,8 +155,8 @@ public class PublicPresent extends BasePresenter<PublicView.View> implements Pub
                          addSubscribe(d);
                     }
                     @Override
-                    protected void onHandleSuccess(NullResult demoResult) {
-                        getView().onSetSuccess(demoResult);
+                    protected void onHandleSuccess(NullResult nullResult) {
+                        getView().onSetSuccess(nullResult);
                     }
 
                     @Override

@@ -111,7 +111,7 @@ public class LivingActivity extends BaseRxActivity<LivingPresent> implements Liv
         // 动画管理器初始化
         LPAnimationManager.init(this);
         // 给管理器设置礼物容器
-        LPAnimationManager.addGiftContainer((LinearLayout) findViewById(R.id.ll_gift_container));
+        LPAnimationManager.addGiftContainer(findViewById(R.id.ll_gift_container));
 
 
         TXLivePushConfig mLivePushConfig = new TXLivePushConfig();//直播推流设置

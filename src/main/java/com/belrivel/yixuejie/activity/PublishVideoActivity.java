@@ -1,6 +1,7 @@
 package com.belrivel.yixuejie.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,6 +32,8 @@ import com.belrivel.yixuejie.contract.PublicView;
 import com.belrivel.yixuejie.present.PublicPresent;
 import com.belrivel.yixuejie.util.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
@@ -46,7 +49,7 @@ public class PublishVideoActivity extends BaseRxActivity<PublicPresent> implemen
     int CHOOSE_REQUEST = 1008;
     private PictureWindowAnimationStyle mWindowAnimationStyle = PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle();
     private PictureSelectorUIStyle mSelectorUIStyle;
-    private int animationMode = -1;
+    private int animationMode = AnimationType.DEFAULT_ANIMATION;
 
     private String videoPath = "", imgPath = "";
     private File imgFile, videoFile;
@@ -212,9 +215,9 @@ public class PublishVideoActivity extends BaseRxActivity<PublicPresent> implemen
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
-                .setRequestedOrientation(-1)//屏幕方向 -> 所有
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//屏幕方向 -> 所有
                 .isOriginalImageControl(false)// 是否显示原图控制按钮
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(false)//单选模式下是否直接返回
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频

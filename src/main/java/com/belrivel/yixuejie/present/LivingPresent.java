@@ -141,8 +141,8 @@ public class LivingPresent extends BasePresenter<LivingView.View> implements Liv
             }
 
             @Override
-            protected void onHandleSuccess(KucunDate inRoomDate) {
-                getView().onGetKuncun(inRoomDate);
+            protected void onHandleSuccess(KucunDate kucunDate) {
+                getView().onGetKuncun(kucunDate);
             }
 
             @Override
